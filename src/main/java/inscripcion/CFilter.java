@@ -89,9 +89,8 @@ public class CFilter {
 					if((this.auxHorario[j] & this.auxCurso.sched[j])!=0)
 					{
 						this.auxValue = this.auxHorario[j] & this.auxCurso.sched[j];
-						// k runs from 1 to 27. Bits 0 and 28 are only looked at as neighbours of
-						// another bit.
-						for(k=1;k<28;k++){
+						// k runs from 1 to 30, so every adjacent pair of bits 0 to 31 is looked at.
+						for(k=1;k<31;k++){
 							if(Curso.getBitAt(this.auxValue,k)&& 
 									((Curso.getBitAt(this.auxValue,k-1))||
 									 (Curso.getBitAt(this.auxValue,k+1)))

@@ -49,13 +49,12 @@ public class Curso {
 		
 		//leer horario de fin
 		aux = Integer.parseInt(hor.substring(pos+6,pos+8));
-		// fin is exclusive. When inicio equals fin no error is thrown, and the added mask is
-		// empty.
+		// fin is exclusive, so inicio equal to fin is a class of no length.
 		fin = (aux-7)*2;
 		if(!hor.substring(pos+9,pos+11).endsWith("00"))fin++;
 		
 		//verificar valores validos
-		if(inicio>fin)throw(new ExcHorario("Inicio posterior a fin o tiempo nulo:\nDatos: "+hor));		
+		if(inicio>=fin)throw(new ExcHorario("Inicio posterior a fin o tiempo nulo:\nDatos: "+hor));		
 		
 		//generar la mascara del horario
 		for(aux=inicio;aux<fin;aux++){temp|=mask[aux];}

@@ -299,14 +299,13 @@ public class Engine {
 	 * Cuenta y devuelve la cantidad de horas ocupadas por un Curso.
 	 * @param cur el Curso.
 	 */
-	public int cantHoras(Curso cur) {
+	public double cantHoras(Curso cur) {
 		int acum = 0;
 		for (int i = 0; i < 6; i++) {
 			acum += Curso.intCount(cur.sched[i]);
 		}
-		// Each set bit is a half hour; integer division here, so 5 bits give 2, while the int[]
-		// overload gives 2.5.
-		return acum / 2;
+		// Each set bit is a half hour, so 5 bits give 2.5, as in the int[] overload.
+		return acum / 2.0;
 	}
 	
     /**
@@ -456,6 +455,11 @@ public class Engine {
                 d = f.read(buf);
                 if (d != -1) {
                     buf = digest(buf);
+				}
+                else if (ret.length() > 0) {
+                    // The last read filled the buffer exactly: one more turn with an empty
+                    // chunk parses what is left.
+                    d = 0;
 				}
 			}
             f.close();

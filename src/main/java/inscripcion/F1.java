@@ -32,7 +32,8 @@ public class F1 extends JFrame {
     /**
      * pos is the 0-based index of the result on screen, and the label shows pos + 1.
      */
-    int pos = 0, acumCantHoras = 0, tmpPos = 0;
+    int pos = 0, tmpPos = 0;
+    double acumCantHoras = 0;
     CNotify notif = new CNotify();
 
     /** Creates new form F1 */
