@@ -16,7 +16,7 @@ public class MainTest extends Prueba {
 		new File("Marks.dat").delete();
 		F1 f = arrancar();
 
-		assertTrue(f.isVisible());
+		assertTrue(visible);
 		assertEquals("Inscripción", f.getTitle());
 		assertEquals(5, Main.materias.cantidad());
 		assertEquals("Resultado: 1 de 238", etiqueta(f));

@@ -89,10 +89,14 @@ public abstract class Prueba {
 		return notif;
 	}
 
-	/** Arranca el programa con Main.main sobre los archivos del directorio de trabajo */
+	/** Si la ventana principal se mostró en el último arranque */
+	static boolean visible;
+
+	/**
+	 * Arranca el programa con Main.main sobre los archivos del directorio de trabajo. La ventana
+	 * se oculta enseguida: las pruebas la usan desde su propio hilo, y así no se pinta a la vez.
+	 */
 	static F1 arrancar() {
-		if (Main.eng != null && Main.eng.mainForm != null)
-			Main.eng.mainForm.setVisible(false);
 		Engine.dat = new CDataManager();
 		orden.ord = new COrden();
 		Main.ready = false;
@@ -100,6 +104,8 @@ public abstract class Prueba {
 		entrada = null;
 		respuesta = JOptionPane.OK_OPTION;
 		Main.main(new String[0]);
+		visible = Main.eng.mainForm.isVisible();
+		Main.eng.mainForm.setVisible(false);
 		return Main.eng.mainForm;
 	}
 
