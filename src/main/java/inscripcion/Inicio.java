@@ -59,10 +59,7 @@ public class Inicio extends JDialog {
 			Main.Err(ex.getMessage());
 			return;
 		}
-		CNotify notif = new CNotify();
-		Main.materias = Main.eng.ReadInputFile(notif);
-		if (notif.flag)
-			Main.Info(notif.msg);
+		Main.cargarMaterias();
 		Main.filt.Filtrar();
 	}
 }

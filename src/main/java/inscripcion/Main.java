@@ -26,16 +26,24 @@ public class Main {
 		// primer Filtrar crea Inscrip.dat y Marks.dat antes de abrirlos.
 		eng = new Engine();
 		filt = new CFilter();
-		CNotify notif = new CNotify();
-		materias = eng.ReadInputFile(notif);
-		if(notif.flag)
-			Info(notif.msg);
+		cargarMaterias();
 		filt.Filtrar();
 		Engine.dat.Open();
 		eng.mainForm = new F1();
 		eng.mainForm.showResult(0, true);
 		eng.mainForm.setVisible(true);
 		ready = true;
+	}
+	
+	/**
+	 * Carga Horarios.inp en materias y muestra los avisos de la carga, si los hay. Sirve al
+	 * inicio y al administrador de materias.
+	 */
+	static void cargarMaterias(){
+		CNotify notif = new CNotify();
+		materias = eng.ReadInputFile(notif);
+		if(notif.flag)
+			Info(notif.msg);
 	}
 	
 	public static void Err(String s){
