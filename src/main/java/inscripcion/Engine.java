@@ -53,14 +53,15 @@ public class Engine {
 																  "");
             Info[Info.length - 1] = Info[Info.length - 1].replace("\r",
 																  "");
-            // Info needs at least three fields or the constructor call throws; an empty third
-            // field means zero credits.
+            // Info needs at least three fields or the constructor call throws and the materia is
+            // dropped; an empty third field means zero credits.
             mat = new Materia((Info.length > 1 ? Info[1] : ""),
 							  Info[0],
 							  (Info[2].length() > 0 ? Integer.parseInt(Info[2])
 							   : 0));
         } catch (RuntimeException ut) {
             Main.Err("Error en los datos");
+            return null;
         }
         Curso cursaux = null;
         int checkcant = 0;

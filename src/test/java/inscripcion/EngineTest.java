@@ -78,6 +78,19 @@ public class EngineTest extends Prueba {
 	}
 
 	@Test
+	public void descartaLaMateriaConEncabezadoIncompletoYArrancaConLasDemas() throws Exception {
+		F1 f = arrancar(materia("A,1,4", curso("1", "5", "TP lunes 08:00 10:00"))
+				+ materia("Dos,9", curso("1", "5", "TP martes 08:00 10:00"))
+				+ materia("B,2,4", curso("1", "5", "TP miercoles 08:00 10:00"))
+				+ materia("C,3,4", curso("1", "5", "TP jueves 08:00 10:00")));
+
+		assertEquals("[Error en los datos]", mensajes.toString());
+		assertEquals(3, Main.materias.cantidad());
+		assertEquals("B", Main.materias.getMateria(1).nombre);
+		assertEquals("Resultado: 1 de 1", etiqueta(f));
+	}
+
+	@Test
 	public void leeLaUltimaMateriaSiElArchivoMide500Caracteres() throws Exception {
 		String a = materia("A,1,4", curso("1", "5", "TP lunes 08:00 10:00"));
 		String b = curso("1", "5", "TP martes 08:00 10:00");
