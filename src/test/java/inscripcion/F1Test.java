@@ -117,6 +117,18 @@ public class F1Test extends Prueba {
 	}
 
 	@Test
+	public void acercaDeConBotonYBarra() throws Exception {
+		datosDelRepositorio();
+		F1 f = arrancar();
+
+		((AbstractButton) campo(f, "jButton3")).doClick();
+		barra(f, 11).doClick();
+		assertEquals(2, mensajes.size());
+		for (String m : mensajes)
+			assertEquals("Inscripción\nArma y ordena las combinaciones de cursos de varias materias.", m);
+	}
+
+	@Test
 	public void marcarYMostrarSoloLosMarcados() throws Exception {
 		datosDelRepositorio();
 		F1 f = arrancar();
