@@ -29,8 +29,9 @@ public class CDataManager
 	public void Close()
 	{
 		try{
-			r.close();
-			m.close();
+			// Both stay null until they are first opened, e.g. while Inscrip.dat cannot be created.
+			if(r!=null)r.close();
+			if(m!=null)m.close();
 			current = 0;
 		}catch(IOException ex){
 			Main.Err(ex.getMessage());

@@ -253,6 +253,7 @@ public class Engine {
 		}
         catch (IOException ex) {
             Main.Err(ex.getMessage());
+            return;
 		}
         for (int i = 0; i < cantmats; i++) {
             for (int j = 0; j < Main.materias.getMateria(i).cantCursos(); j++) {
@@ -432,6 +433,8 @@ public class Engine {
 		}
         catch (FileNotFoundException ex) {
             Main.Err(ex.getMessage());
+            ReadDisponibilityConfig();
+            return mataux;
 		}
         try {
             d = f.read(buf);
@@ -486,6 +489,8 @@ public class Engine {
 		}
         catch (FileNotFoundException ex) {
             Main.Err(ex.getMessage());
+            Main.filt.setDisponibility(tmp);
+            return;
 		}
         try {
             // DataInputStream reads big-endian ints. If reading fails, the days not yet read stay
