@@ -275,6 +275,7 @@ public class COrden
 				w = new FileWriter("Inscrip.dat$");
 			}catch(IOException ex){
 				Main.Err(ex.getMessage());	
+				return;
 			}
 			
 			try{

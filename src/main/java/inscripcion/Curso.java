@@ -43,7 +43,7 @@ public class Curso {
 		//leer horario de inicio
 		aux = Integer.parseInt(hor.substring(pos,pos+2));
 		// Bit index is (hour-7)*2, plus one for any minutes other than "00". Example: "lunes 08:30
-		// 10:00" gives bits 3 to 5. Hours before 7 give a negative index.
+		// 10:00" gives bits 3 to 5. Hours before 7 give a negative index, refused below.
 		inicio = (aux-7)*2;
 		if(!hor.substring(pos+3,pos+5).endsWith("00"))inicio++;
 		
@@ -55,6 +55,7 @@ public class Curso {
 		
 		//verificar valores validos
 		if(inicio>=fin)throw(new ExcHorario("Inicio posterior a fin o tiempo nulo:\nDatos: "+hor));		
+		if(inicio<0||fin>32)throw(new ExcHorario("Horario fuera del rango de 7:00 a 23:00:\nDatos: "+hor));
 		
 		//generar la mascara del horario
 		for(aux=inicio;aux<fin;aux++){temp|=mask[aux];}

@@ -502,6 +502,12 @@ public class Engine {
 		}
         catch (IOException ex) {
             Main.Err(ex.getMessage());
+            try {
+                r.close();
+            }
+            catch (IOException e2) {
+                Main.Err(e2.getMessage());
+            }
 		}
         Main.filt.setDisponibility(tmp);
         r = null;
