@@ -364,7 +364,6 @@ public class Engine {
 	}
     
     public String getFullInfo(int index) {
-        Engine eng = Main.eng;
         if (Engine.cantResults == 0) {
             return "No hay resultados";
 		}
