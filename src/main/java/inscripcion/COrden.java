@@ -133,10 +133,9 @@ public class COrden
 	                 }
 	             }
 	             
-	             // Column indexes match CANTDIAS, CANTHORAS and CANTHORASOCIO.
-	             ord[c][0] = Main.eng.cantDias(horAcum);//dias
-	             ord[c][1] = Main.eng.cantHoras(horAcum);//horas cursada
-	             ord[c][2] = Main.eng.cuentaOciosas(horAcum);//horas ociosas
+	             ord[c][CANTDIAS] = Main.eng.cantDias(horAcum);//dias
+	             ord[c][CANTHORAS] = Main.eng.cantHoras(horAcum);//horas cursada
+	             ord[c][CANTHORASOCIO] = Main.eng.cuentaOciosas(horAcum);//horas ociosas
 	         }
 	    
 	     try{
