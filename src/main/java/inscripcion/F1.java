@@ -11,6 +11,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.table.AbstractTableModel;
@@ -700,11 +701,11 @@ private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
         }
 
         JToggleButton addToggleButton(Action a) {
-            JToggleButton tb = new JToggleButton((String) a.getValue("Name"), (Icon) a.getValue("SmallIcon"));
+            JToggleButton tb = new JToggleButton((String) a.getValue(Action.NAME), (Icon) a.getValue(Action.SMALL_ICON));
             // The button shows only its icon. It is returned so the caller can set a tooltip.
             tb.setText(null);
             tb.setEnabled(a.isEnabled());
-            tb.setToolTipText((String) a.getValue("ShortDescription"));
+            tb.setToolTipText((String) a.getValue(Action.SHORT_DESCRIPTION));
             tb.setAction(a);
             add(tb);
             return tb;
@@ -787,9 +788,8 @@ private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
 
         public void actionPerformed(ActionEvent e) {
             // Exports without asking when only marked results are exported or there are at most
-            // 100 results. Otherwise it asks first, and skips the export only when the answer code
-            // is 1.
-            if (showOnlySelected() || Main.eng.cantResults <= 100 || Main.Question("Se va a exportar una gran cantidad de datos.\n¿Realmente desea continuar?") != 1) {
+            // 100 results. Otherwise it asks first, and skips the export only when the answer is no.
+            if (showOnlySelected() || Main.eng.cantResults <= 100 || Main.Question("Se va a exportar una gran cantidad de datos.\n¿Realmente desea continuar?") != JOptionPane.NO_OPTION) {
                 ExportToMSXL();
             }
         }
